@@ -72,11 +72,10 @@ public class SharedPreferencesService {
 		int divideWeek = divideDay/7;
 		if(divideWeek>0){
 			week+=divideWeek;
-		}else{
-			//如果当前的周几比存储的周几小说明已过周次
-			if(dayOfWeek_now-dayOfWeek<0){
-				week++;
-			}
+		}
+		//如果当前的周几比存储的周几小说明已过周次
+		if(dayOfWeek_now-dayOfWeek<0){
+			week++;
 		}
 		if(week>24) week = 1;
 		Editor editor = sharedPre.edit();
