@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -110,6 +111,10 @@ public class LoginTest extends AppHarness {
 		empty.findViewById(R.id.btn_login).performClick();
 		assertFalse(tasks.hasQueuedTasks());
 		assertEquals("学号和密码不能为空", message(empty));
+
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		click(wrong, R.id.btn_login);
+		assertEquals("网络连接出错", message(wrong));
 
 		click(empty, R.id.btn_freshman);
 		next(empty, CheckFreshmanActivity.class);
