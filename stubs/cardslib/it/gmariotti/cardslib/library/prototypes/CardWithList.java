@@ -45,10 +45,7 @@ public abstract class CardWithList extends Card {
 
 	/** A row that belongs to a card. */
 	public static class DefaultListObject implements ListObject {
-		protected final Card parentCard;
-
 		public DefaultListObject(Card parentCard) {
-			this.parentCard = parentCard;
 		}
 	}
 }
