@@ -92,6 +92,10 @@ public class CheckFreshmanActivity extends SherlockActivity {
 		 * 网络访问成功与否
 		 */
 		private boolean flag = false;
+		/**
+		 * 连不上服务器或读取出错
+		 */
+		private boolean ioError = false;
 		private String idcard;
 		public StudentAsynTask(String idcard){
 			this.idcard = idcard;
@@ -111,8 +115,10 @@ public class CheckFreshmanActivity extends SherlockActivity {
 				flag = true;
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				ioError = true;
 			} catch (IOException e) {
 				e.printStackTrace();
+				ioError = true;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -123,7 +129,7 @@ public class CheckFreshmanActivity extends SherlockActivity {
 			super.onPostExecute(result);
 			progressDialog.cancel();
 			//网络连接成功与否
-			if(NetworkStateUtil.isConnect(CheckFreshmanActivity.this)){
+			if(NetworkStateUtil.isConnect(CheckFreshmanActivity.this) && !ioError){
 				//如果访问数据顺利
 				if(flag){
 					//启动新Activity

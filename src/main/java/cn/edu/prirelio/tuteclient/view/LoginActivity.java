@@ -76,6 +76,7 @@ public class LoginActivity extends SherlockActivity {
 		ProgressDialog progressDialog = new ProgressDialog(LoginActivity.this);
 		Map<String, String> map = new HashMap<String, String>();
 		Student student = null;
+		boolean ioError = false;
 
 		public LoginTask(String username, String password) {
 			map.put("ID", username);
@@ -93,6 +94,7 @@ public class LoginActivity extends SherlockActivity {
 				student = JsonService.getStudentInfo(result);
 			} catch (IOException e) {
 				e.printStackTrace();
+				ioError = true;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -102,7 +104,7 @@ public class LoginActivity extends SherlockActivity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressDialog.cancel();
-			if (NetworkStateUtil.isConnect(LoginActivity.this)) {
+			if (NetworkStateUtil.isConnect(LoginActivity.this) && !ioError) {
 				if (student != null) {
 					SharedPreferencesService.saveLoginInfo(LoginActivity.this, map.get("ID"), map.get("Password"));
 					MainActivity.startMainActivity(LoginActivity.this, student);

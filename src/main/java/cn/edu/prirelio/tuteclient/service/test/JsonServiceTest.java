@@ -22,10 +22,13 @@ public class JsonServiceTest extends AndroidTestCase {
 			assertNotNull(student);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			fail(e.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
+			fail(e.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 }
