@@ -84,7 +84,7 @@ public class WeekSettingDialog extends Dialog {
     }
 
     public int getCurrentWeek() {
-        // Mode 0 is MODE_PRIVATE. The week defaults to 1 when none has been saved.
-        return context.getSharedPreferences("config", 0).getInt("week", 1);
+        // The week defaults to 1 when none has been saved.
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("week", 1);
     }
 }
