@@ -15,9 +15,9 @@ import com.actionbarsherlock.app.SherlockActivity;
 
 public class ApartmentMarkActivity extends SherlockActivity {
 	//假数据
-	private static final String[] s1 = {"7A","7B","7C","8A"};
-	private static final String[] s2 = {"1楼","2楼","3楼","4楼","5楼","6楼"};
-	private static final String[] s3 = {"1号房","2号房"};
+	private static final String[] buildings = {"7A","7B","7C","8A"};
+	private static final String[] floors = {"1楼","2楼","3楼","4楼","5楼","6楼"};
+	private static final String[] rooms = {"1号房","2号房"};
 	private static final String[] lvString = {"张一","李二","陈三","刘四","杨五","周六"};
 	private Spinner spinner1;
 	private Spinner spinner2;
@@ -51,11 +51,11 @@ public class ApartmentMarkActivity extends SherlockActivity {
 		spinner1 = (Spinner)findViewById(R.id.spinner1);
 		spinner2 = (Spinner)findViewById(R.id.spinner2);
 		spinner3 = (Spinner)findViewById(R.id.spinner3);
-		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,s1);
+		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,buildings);
 		spinner1.setAdapter(adapter1);
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,s2);
+		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,floors);
 		spinner2.setAdapter(adapter2);
-		ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,s3);
+		ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,rooms);
 		spinner3.setAdapter(adapter3);
 	}
 	/**
